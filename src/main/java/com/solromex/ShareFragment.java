@@ -119,7 +119,7 @@ public class ShareFragment extends Fragment implements
 			e.printStackTrace();
 		}
 		if(sharelinkArray.get(position).packagename == ALL_SHARE){
-			ShareImage.commonShareImage(activity, SaveImage.imagePath);
+			SaveImage.shareImage(activity, SaveImage.imagePath);
 		}else{
 		ShareImage.share(activity, sharelinkArray.get(position).packagename,
 				SaveImage.imagePath, "I have created",
