@@ -1,0 +1,70 @@
+package com.ixronex.photo.mosaic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.solromex.CategoryFragment;
+import com.solromex.ImageSelectionFragment;
+import com.solromex.SaveFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MosaicCreateTest extends MosaicScreens {
+
+	@Test
+	public void createEndsOnSaveScreenWithTilesMixedIntoBase() throws Exception {
+		picture(gallery("Pictures"), "b.png", Color.GREEN, Color.GREEN);
+		createMosaic();
+		assertTrue(screen() instanceof SaveFragment);
+		assertEquals(512, activity.bitmap.getWidth());
+		assertEquals(0xFF7F7F00, activity.bitmap.getPixel(128, 256));
+		assertEquals(0xFF007F7F, activity.bitmap.getPixel(384, 256));
+	}
+
+	@Test
+	public void createWithoutPhotoAsksForOne() throws Exception {
+		picture(gallery("DCIM"), "a.png", Color.GREEN, Color.GREEN);
+		useAllOfGallery();
+		create();
+		assertEquals(activity.getString(R.string.selectphoto), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.categoryFragemt.isMosaicCreatingStarted);
+	}
+
+	/** Starts creating, then does what the user does while the first frames are drawn. */
+	private void duringCreation(Runnable user) throws Exception {
+		picture(gallery("DCIM"), "a.png", Color.GREEN, Color.GREEN);
+		pickPhoto(android.net.Uri.fromFile(picture(activity.getCacheDir(), "p.png", Color.RED, Color.BLUE)));
+		useAllOfGallery();
+		create();
+		Handler main = new Handler(Looper.getMainLooper());
+		main.post(user);
+		main.post(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes_button).performClick());
+		idle();
+	}
+
+	@Test
+	public void stopAsksThenStopsCreating() throws Exception {
+		duringCreation(() -> activity.findViewById(R.id.createButton).performClick());
+		assertTrue(screen() instanceof CategoryFragment);
+		assertFalse(activity.categoryFragemt.isMosaicCreatingStarted);
+		assertFalse(activity.isReadyToRender);
+		assertEquals(View.INVISIBLE, activity.glSurfaceView.getVisibility());
+	}
+
+	@Test
+	public void backDuringCreationAsksThenReturnsToPictureChoice() throws Exception {
+		duringCreation(() -> activity.onBackPressed());
+		assertTrue(screen() instanceof ImageSelectionFragment);
+		assertFalse(activity.isPhotoSelected);
+		assertEquals(View.VISIBLE, activity.selectedImageButton.getVisibility());
+		assertEquals(View.INVISIBLE, activity.glSurfaceView.getVisibility());
+	}
+}
