@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 
 import com.ixronex.photo.mosaic.stubs.MediaStoreStandIn;
@@ -19,6 +20,7 @@ import com.ixronex.photo.mosaic.stubs.MediaStoreStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The mosaic screen as the app opens it, with the media store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,9 @@ public abstract class MosaicScreens {
 	@Before
 	public void openMosaicScreen() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+		// FileProvider keeps the storage roots of an earlier test's device
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		Launcher launcher = Robolectric.setupActivity(Launcher.class);
 		launcher.findViewById(R.id.start).performClick();
