@@ -112,6 +112,15 @@ public class FolderFragment extends Fragment{
 			}
 			}
 		});
+		grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View v,
+					int position, long id) {
+			((GalleryActivity)getActivity()).position = position;
+			((GalleryActivity)getActivity()).changeFragment(new ImageFragment(), ((GalleryActivity)getActivity()).imageFragmentTag);
+			return true;
+			}
+		});
 		return view;	
 	}
 	

@@ -32,6 +32,7 @@ public class ImageFragment extends Fragment{
 		 mImageThumbSize = getActivity().getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
 	        mImageThumbSpacing = getActivity().getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
 		grid = (GridView)view.findViewById(R.id.gallerygridView);
+		listItem = (ArrayList<String>) ReadSDCardImages(((GalleryActivity)getActivity()).directory.get(((GalleryActivity)getActivity()).position).name);
 		picAdapter = new PicAdapter(listItem, getActivity());
 		grid.setAdapter(picAdapter);
 		 grid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -378,6 +378,23 @@ public class MosiacActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 30 && resultCode == RESULT_OK) {
+			imageList = data.getStringArrayListExtra("data");
+
+			Handler handler = new Handler();
+			handler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+							.beginTransaction();
+					fragmentTransaction.setCustomAnimations(R.anim.enter,
+							R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+					changeScreen(categoryFragemt, fragmentTransaction);
+				}
+			});
+			return;
+		}
 		if (Build.VERSION.SDK_INT > 23) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -431,24 +448,6 @@ public class MosiacActivity extends FragmentActivity implements
 					requestCode, resultCode, data);
 			if (selectedImagePath != null) {
 				CropCaptureImage.performCrop(this, Uri.fromFile(new File(selectedImagePath)));
-			}
-
-			if (requestCode == 30 && resultCode == RESULT_OK) {
-				imageList = data.getStringArrayListExtra("data");
-
-				Handler handler = new Handler();
-				handler.post(new Runnable() {
-
-					@Override
-					public void run() {
-						FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-								.beginTransaction();
-						fragmentTransaction.setCustomAnimations(R.anim.enter,
-								R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-						changeScreen(categoryFragemt, fragmentTransaction);
-					}
-				});
-
 			}
 
 			if (requestCode == CropCaptureImage.PIC_CROP && resultCode == RESULT_OK) {
