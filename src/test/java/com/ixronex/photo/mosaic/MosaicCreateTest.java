@@ -2,12 +2,15 @@ package com.ixronex.photo.mosaic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.solromex.CategoryFragment;
 import com.solromex.ImageSelectionFragment;
@@ -38,12 +41,18 @@ public class MosaicCreateTest extends MosaicScreens {
 		assertFalse(activity.categoryFragemt.isMosaicCreatingStarted);
 	}
 
+	@Test
+	public void stylesAfterIndexRangeAreStarred() {
+		useAllOfGallery();
+		ListView styles = (ListView) activity.findViewById(R.id.categoryListView);
+		assertEquals(18, styles.getCount());
+		assertNull(styles.getAdapter().getView(Launcher.indexRange, null, styles).findViewById(R.id.star_v).getBackground());
+		assertNotNull(styles.getAdapter().getView(Launcher.indexRange + 1, null, styles).findViewById(R.id.star_v).getBackground());
+	}
+
 	/** Starts creating, then does what the user does while the first frames are drawn. */
 	private void duringCreation(Runnable user) throws Exception {
-		picture(gallery("DCIM"), "a.png", Color.GREEN, Color.GREEN);
-		pickPhoto(android.net.Uri.fromFile(picture(activity.getCacheDir(), "p.png", Color.RED, Color.BLUE)));
-		useAllOfGallery();
-		create();
+		startMosaic();
 		Handler main = new Handler(Looper.getMainLooper());
 		main.post(user);
 		main.post(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes_button).performClick());

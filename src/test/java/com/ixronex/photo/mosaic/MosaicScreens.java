@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ public abstract class MosaicScreens {
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		// FileProvider keeps the storage roots of an earlier test's device
 		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		Launcher launcher = Robolectric.setupActivity(Launcher.class);
 		launcher.findViewById(R.id.start).performClick();
 		activity = Robolectric.buildActivity(MosiacActivity.class,
@@ -108,13 +109,18 @@ public abstract class MosaicScreens {
 		activity.findViewById(R.id.createButton).performClick();
 	}
 
-	/** A finished mosaic of a red and blue photo with green tiles, on the save screen. */
-	void createMosaic() throws IOException {
+	/** Creating a mosaic of a red and blue photo with green tiles; its frames are queued. */
+	void startMosaic() throws IOException {
 		File photo = picture(activity.getCacheDir(), "photo.png", Color.RED, Color.BLUE);
 		picture(gallery("DCIM"), "a.png", Color.GREEN, Color.GREEN);
 		pickPhoto(Uri.fromFile(photo));
 		useAllOfGallery();
 		create();
+	}
+
+	/** The finished mosaic, on the save screen. */
+	void createMosaic() throws IOException {
+		startMosaic();
 		idle();
 	}
 }

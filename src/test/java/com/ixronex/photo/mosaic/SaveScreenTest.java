@@ -1,16 +1,17 @@
 package com.ixronex.photo.mosaic;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 
 import com.belremex.SaveImage;
@@ -21,6 +22,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SaveScreenTest extends MosaicScreens {
@@ -45,6 +47,14 @@ public class SaveScreenTest extends MosaicScreens {
 		activity.findViewById(R.id.saveButton).performClick();
 		assertEquals("Image is already saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, saved("Mosaic").length);
+	}
+
+	@Test
+	public void saveWithoutExternalStorageWritesInAppStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		activity.findViewById(R.id.saveButton).performClick();
+		assertEquals(1, activity.getDir("Mosaic", Context.MODE_PRIVATE).list().length);
+		assertNull(saved("Mosaic"));
 	}
 
 	private static String decodedType(File file) {

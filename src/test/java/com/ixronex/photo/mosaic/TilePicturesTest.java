@@ -103,4 +103,18 @@ public class TilePicturesTest extends MosaicScreens {
 		assertFalse(chosen.contains(removed));
 		assertStylesWith(chosen.get(0));
 	}
+
+	@Test
+	public void backReturnsToFoldersThenLeavesWithoutAnswer() {
+		GalleryActivity gallery = openGallery();
+		GridView folders = grid(gallery);
+		folders.getOnItemLongClickListener().onItemLongClick(folders, null, 1, 1);
+		assertEquals(1, grid(gallery).getCount());
+		gallery.findViewById(R.id.galleryback).performClick();
+		assertEquals(2, grid(gallery).getCount());
+		assertFalse(gallery.isFinishing());
+		gallery.findViewById(R.id.galleryback).performClick();
+		assertTrue(gallery.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
+	}
 }
