@@ -1,9 +1,8 @@
-package com.ixronex.photo.mosaic;
-
 /*
  * Stand-in for the ad network: the ad SDK is not part of these sources, so
  * loadAds shows no ads.
  */
+package com.ixronex.photo.mosaic;
 
 import android.app.Activity;
 import android.app.Application;
