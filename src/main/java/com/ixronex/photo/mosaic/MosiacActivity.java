@@ -378,21 +378,23 @@ public class MosiacActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 30 && resultCode == RESULT_OK) {
-			imageList = data.getStringArrayListExtra("data");
+		if (requestCode == 30) {
+			if (resultCode == RESULT_OK) {
+				imageList = data.getStringArrayListExtra("data");
 
-			Handler handler = new Handler();
-			handler.post(new Runnable() {
+				Handler handler = new Handler();
+				handler.post(new Runnable() {
 
-				@Override
-				public void run() {
-					FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-							.beginTransaction();
-					fragmentTransaction.setCustomAnimations(R.anim.enter,
-							R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-					changeScreen(categoryFragemt, fragmentTransaction);
-				}
-			});
+					@Override
+					public void run() {
+						FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+								.beginTransaction();
+						fragmentTransaction.setCustomAnimations(R.anim.enter,
+								R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+						changeScreen(categoryFragemt, fragmentTransaction);
+					}
+				});
+			}
 			return;
 		}
 		if (Build.VERSION.SDK_INT > 23) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.example.galleryfragment.GalleryActivity;
 import com.solromex.CategoryFragment;
+import com.solromex.ImageSelectionFragment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -116,5 +117,17 @@ public class TilePicturesTest extends MosaicScreens {
 		gallery.findViewById(R.id.galleryback).performClick();
 		assertTrue(gallery.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
+	}
+
+	@Test
+	public void cancelKeepsThePictureChoiceWithoutAPhoto() {
+		GalleryActivity gallery = openGallery();
+		gallery.findViewById(R.id.cancaleBtn).performClick();
+		assertTrue(gallery.isFinishing());
+		answer(activity, 30, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		idle();
+		assertTrue(screen() instanceof ImageSelectionFragment);
+		assertFalse(activity.isPhotoSelected);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.plus).getVisibility());
 	}
 }
