@@ -39,7 +39,7 @@ public class CropBitmap {
     }
 
     public static Bitmap centreCropBitmap(Bitmap bitmapImg, int contentWidth, int contentHeight) {
-		return ThumbnailUtils.extractThumbnail(bitmapImg, 100, 100);
+		return ThumbnailUtils.extractThumbnail(bitmapImg, contentWidth, contentHeight);
     }
     
 	public static Bitmap mergeBitmap(Bitmap fromBitmap, Bitmap toBitmap) {

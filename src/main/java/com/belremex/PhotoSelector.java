@@ -12,7 +12,6 @@ import java.io.File;
 public class PhotoSelector {
 	public static final int GALLERY_REQUEST = 11;
 	public static final int CAMERA_REQUEST = 13;
-	static File cameraFile;
 
 	public static void openGallary(Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_PICK,
@@ -21,11 +20,17 @@ public class PhotoSelector {
 	}
 
 	public static void openCamera(Activity activity) {
-		cameraFile = new File(Environment.getExternalStoragePublicDirectory(
-				Environment.DIRECTORY_DCIM), "mosaic_camera.jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
 		activity.startActivityForResult(intent, CAMERA_REQUEST);
+	}
+
+	/**
+	 * Where the camera writes its picture; the same after the app is restarted
+	 */
+	static File cameraFile() {
+		return new File(Environment.getExternalStoragePublicDirectory(
+				Environment.DIRECTORY_DCIM), "mosaic_camera.jpg");
 	}
 
 	/**
@@ -37,7 +42,7 @@ public class PhotoSelector {
 			return null;
 		}
 		if (requestCode == CAMERA_REQUEST) {
-			return cameraFile.getAbsolutePath();
+			return cameraFile().getAbsolutePath();
 		}
 		if (requestCode != GALLERY_REQUEST || data == null || data.getData() == null) {
 			return null;

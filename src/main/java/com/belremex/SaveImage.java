@@ -27,7 +27,7 @@ public class SaveImage {
 	 */
 	public static void SaveImageFile(Context context, Bitmap bitmapimg,
                                      String FileName, String dirName, String saveFileExtension,
-                                     CompressFormat fileFormat, int quality, boolean isReycle) {
+                                     CompressFormat fileFormat, int quality, boolean isReycle) throws IOException {
 		try {
 			// file is stored in the dirName folder
 			File f = new File(getFilePath(context, FileName,
@@ -40,9 +40,10 @@ public class SaveImage {
 			bitmapimg.compress(fileFormat, quality, bytes);
 
 			// Write the bytes in file
-			FileOutputStream fo = new FileOutputStream(getFilePath(context,
-					FileName, saveFileExtension, dirName));
-			fo.write(bytes.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(getFilePath(context,
+					FileName, saveFileExtension, dirName))) {
+				fo.write(bytes.toByteArray());
+			}
 			if (!dirName.equals("temp")) {
 				// Scan file in device
 				galleryIntent(new File(getFilePath(context, FileName,
@@ -53,9 +54,9 @@ public class SaveImage {
 						dirName);
 			}
 			imagePath = f.getAbsolutePath();
-			fo.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		if (isReycle)
@@ -176,7 +177,7 @@ public class SaveImage {
 		if (isExternalStorageAvailable()) {
 			String filepath = Environment.getExternalStorageDirectory()
 					.getPath();
-			dir = new File(filepath);
+			dir = new File(filepath, dirName);
 		} else {
 			ContextWrapper contextWrapper = new ContextWrapper(context);
 			String filepath = contextWrapper.getFilesDir().getPath();

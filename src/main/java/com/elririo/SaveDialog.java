@@ -53,6 +53,7 @@ public class SaveDialog extends Dialog implements
 				activity.isPhotoSaved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "Image is not saved", Toast.LENGTH_SHORT).show();
 			}
             
         	break;

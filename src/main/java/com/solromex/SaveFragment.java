@@ -85,6 +85,8 @@ public class SaveFragment extends Fragment implements
 					activity.isPhotoSaved = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(activity, "Image is not saved",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(activity, "Image is already saved",

@@ -117,6 +117,7 @@ public class ShareFragment extends Fragment implements
 					100, false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		if(sharelinkArray.get(position).packagename == ALL_SHARE){
 			SaveImage.shareImage(activity, SaveImage.imagePath);

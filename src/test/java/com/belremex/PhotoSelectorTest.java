@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +25,12 @@ public class PhotoSelectorTest {
 		assertEquals("/sdcard/DCIM/a.jpg", PhotoSelector.result(activity, 11, Activity.RESULT_OK, picked));
 		assertNull(PhotoSelector.result(activity, 11, Activity.RESULT_CANCELED, picked));
 		assertNull(PhotoSelector.result(activity, 30, Activity.RESULT_OK, picked));
+	}
+
+	@Test
+	public void cameraAnswerAfterRestartGivesItsFile() {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		assertEquals(new File(dcim, "mosaic_camera.jpg").getAbsolutePath(),
+				PhotoSelector.result(activity, 13, Activity.RESULT_OK, null));
 	}
 }

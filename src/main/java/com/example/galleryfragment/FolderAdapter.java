@@ -55,6 +55,8 @@ public class FolderAdapter extends BaseAdapter{
 		img.setBackgroundResource(R.drawable.folder_icon);
 		TextView nametv= (TextView)convertView.findViewById(R.id.TextView01);
 		nametv.setText(name.get(position).toString());
+		boolean selected = ((GalleryActivity)con).directory.get(position).isSelected;
+		convertView.findViewById(R.id.selectBtn).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 		convertView.setTag(name.get(position));
 
 		return convertView;

@@ -50,6 +50,7 @@ public class FolderFragment extends Fragment{
 		while (cursor.moveToNext()) {
 			folderlist.add(cursor.getString(column_index));
 		}
+		cursor.close();
 		Collections.sort(folderlist);
 
 		// Collect the distinct parent folders of all images.
@@ -62,6 +63,8 @@ public class FolderFragment extends Fragment{
 				}
 			}
 		}
+		// A new folder screen lists the folders afresh, none selected
+		((GalleryActivity)getActivity()).directory.clear();
 		for(int i=0;i<str1.size();i++){
 			
 				File file=new File(str1.get(i).toString());
@@ -135,7 +138,7 @@ public class FolderFragment extends Fragment{
 			{ 
 	            for(int i=0;i<extension.length;i++)
 	            {
-			            String name = f.getName();
+			            String name = f.getName().toLowerCase();
 			            if (name.endsWith("."+extension[i])) {
 			                flag=true;
 			                break;

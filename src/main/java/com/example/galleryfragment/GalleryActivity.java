@@ -52,6 +52,10 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 		if(savedInstanceState==null){
 			currentFragment=new FolderFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.container1,(Fragment)currentFragment,folderFragmentTag ).commit();
+		}else{
+			// The folders and the chosen pictures are not kept: start again on the folder screen
+			changeFragment(new FolderFragment(),folderFragmentTag);
+			getSupportFragmentManager().executePendingTransactions();
 		}
 		
 		loadAds();
@@ -126,6 +130,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 
 			@Override
 			public boolean accept(File dir, String filename) {
+				filename = filename.toLowerCase();
 				return filename.endsWith(".jpg")|| filename.endsWith(".png") || filename.endsWith(".jpeg");
 			}
 		});

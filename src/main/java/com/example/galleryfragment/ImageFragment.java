@@ -89,6 +89,7 @@ public class ImageFragment extends Fragment{
 
 			@Override
 			public boolean accept(File dir, String filename) {
+				filename = filename.toLowerCase();
 				return filename.endsWith(".jpg")|| filename.endsWith(".png") || filename.endsWith(".jpeg");
 			}
 		});

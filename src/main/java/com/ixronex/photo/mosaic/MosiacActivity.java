@@ -68,7 +68,6 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,7 +116,7 @@ public class MosiacActivity extends FragmentActivity implements
 	boolean isLoading = true;
 
 	public Bitmap bitmap;
-	Bitmap textureBitmap;
+	volatile Bitmap textureBitmap;
 	Texture texture;
 	public int[] categoryList = new int[] { R.string.mosaic1,
 			R.string.mosaic2, R.string.mosaic3, R.string.mosaic4,
@@ -216,6 +215,8 @@ public class MosiacActivity extends FragmentActivity implements
 				runOnUiThread(new LoadImageRunnable());
 
 				if (textureBitmap != null) {
+					if (texture != null)
+						GLES20.glDeleteTextures(1, new int[] { texture.getTextureHandle() }, 0);
 					texture = new Texture(textureBitmap, false);
 					pixels = ImageUtils.getImage(pixels, texture.getTextureHandle());
 				}
@@ -225,7 +226,9 @@ public class MosiacActivity extends FragmentActivity implements
 	}
 
 	public void runonDrawFrame(Runnable runnable) {
-		runnableQueqe.add(runnable);
+		synchronized (runnableQueqe) {
+			runnableQueqe.add(runnable);
+		}
 	}
 
 	private void createPixelsToBitmap() {
@@ -289,6 +292,8 @@ public class MosiacActivity extends FragmentActivity implements
 
 	public void selectAllImage() {
 		imageList = getGalleryPhotos();
+		if (imageList.isEmpty())
+			return;
 		Handler handler = new Handler();
 		handler.post(new Runnable() {
 
@@ -398,6 +403,9 @@ public class MosiacActivity extends FragmentActivity implements
 			return;
 		}
 		if (Build.VERSION.SDK_INT > 23) {
+			// A cancelled picker, camera or crop leaves the photo as it was
+			if (resultCode != RESULT_OK)
+				return;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -425,9 +433,10 @@ public class MosiacActivity extends FragmentActivity implements
 					this.file = new File(photoUri.getPath());
                      
                      FileInputStream in1 = new FileInputStream(this.file);
+                     in1.close();
                      this.bitmaps = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
                  }
-                 catch (FileNotFoundException e) 
+                 catch (IOException e) 
                  {
                    return;
                  }
@@ -616,6 +625,7 @@ public class MosiacActivity extends FragmentActivity implements
 				photoURI = FileProvider.getUriForFile(this, "com.ixronex.photo.mosaic.provider", photoFile);
 			} catch (IOException e) {
 				Log.e("TakePicture", e.getMessage());
+				return;
 			}
 			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 			startActivityForResult(takePictureIntent, REQUEST_CAMERA);

@@ -2,6 +2,8 @@ package com.ixronex.photo.mosaic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +51,13 @@ public class BasePhotoTest extends MosaicScreens {
 		assertPhotoShown(Color.GREEN);
 	}
 
-	/** A camera app and DCIM/Camera, as a device has them; Plus, Camera. */
+	/** A camera app, as a device has it; Plus, Camera. */
 	private void openCamera() {
 		ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
 		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
-		gallery("DCIM/Camera").mkdirs();
 		activity.findViewById(R.id.plus).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.camerabtn).performClick();
 	}
@@ -64,6 +65,7 @@ public class BasePhotoTest extends MosaicScreens {
 	@Test
 	public void cameraPhotoIsCroppedAndShown() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+		gallery("DCIM/Camera").mkdirs();
 		openCamera();
 		Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -79,6 +81,7 @@ public class BasePhotoTest extends MosaicScreens {
 	@Test
 	public void cameraRationaleAllowAsksThenStartsCamera() {
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+		gallery("DCIM/Camera").mkdirs();
 		openCamera();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -87,5 +90,22 @@ public class BasePhotoTest extends MosaicScreens {
 		activity.onRequestPermissionsResult(0, STORAGE, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
 				shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	public void cancelledOrFailedPicksSelectNoPhoto() {
+		activity.findViewById(R.id.plus).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.galarybtn).performClick();
+		answer(activity, 11, Activity.RESULT_CANCELED, null);
+		shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+		openCamera();
+		// no DCIM/Camera to hold the shot: the camera isn't started
+		assertNotEquals(12, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+		gallery("DCIM/Camera").mkdirs();
+		openCamera();
+		answer(activity, 12, Activity.RESULT_CANCELED, null);
+		idle();
+		assertFalse(activity.isPhotoSelected);
+		assertEquals(View.VISIBLE, activity.selectedImageButton.getVisibility());
 	}
 }

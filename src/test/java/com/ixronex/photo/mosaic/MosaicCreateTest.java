@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ixronex.photo.mosaic.stubs.GLES20StandIn;
 import com.solromex.CategoryFragment;
 import com.solromex.ImageSelectionFragment;
 import com.solromex.SaveFragment;
@@ -25,11 +26,20 @@ public class MosaicCreateTest extends MosaicScreens {
 	@Test
 	public void createEndsOnSaveScreenWithTilesMixedIntoBase() throws Exception {
 		picture(gallery("Pictures"), "b.png", Color.GREEN, Color.GREEN);
+		int textures = GLES20StandIn.textures.size();
 		createMosaic();
 		assertTrue(screen() instanceof SaveFragment);
 		assertEquals(512, activity.bitmap.getWidth());
 		assertEquals(0xFF7F7F00, activity.bitmap.getPixel(128, 256));
 		assertEquals(0xFF007F7F, activity.bitmap.getPixel(384, 256));
+		// the base photo and the last tile picture are left on the GPU
+		assertEquals(textures + 2, GLES20StandIn.textures.size());
+	}
+
+	@Test
+	public void allWithEmptyGalleryStaysOnPictureChoice() {
+		useAllOfGallery();
+		assertTrue(screen() instanceof ImageSelectionFragment);
 	}
 
 	@Test
@@ -42,7 +52,8 @@ public class MosaicCreateTest extends MosaicScreens {
 	}
 
 	@Test
-	public void stylesAfterIndexRangeAreStarred() {
+	public void stylesAfterIndexRangeAreStarred() throws Exception {
+		picture(gallery("DCIM"), "a.png", Color.GREEN, Color.GREEN);
 		useAllOfGallery();
 		ListView styles = (ListView) activity.findViewById(R.id.categoryListView);
 		assertEquals(18, styles.getCount());

@@ -1,6 +1,7 @@
 package com.ixronex.photo.mosaic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,13 @@ public class SaveScreenTest extends MosaicScreens {
 		activity.findViewById(R.id.saveButton).performClick();
 		assertEquals("Image is already saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, saved("Mosaic").length);
+	}
+
+	@Test
+	public void saveFailureIsNotShownAsSaved() throws Exception {
+		gallery("Mosaic").createNewFile();
+		activity.findViewById(R.id.saveButton).performClick();
+		assertFalse(activity.isPhotoSaved);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TilePicturesTest extends MosaicScreens {
 	private String a1, a2, b1;
@@ -56,8 +57,10 @@ public class TilePicturesTest extends MosaicScreens {
 		return (GridView) gallery.findViewById(R.id.gallerygridView);
 	}
 
-	private static void tap(GridView grid, int position) {
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	private static View tap(GridView grid, int position) {
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.performItemClick(item, position, position);
+		return item;
 	}
 
 	/** Done on the gallery screen, its answer handed to the mosaic screen. */
@@ -77,9 +80,11 @@ public class TilePicturesTest extends MosaicScreens {
 		assertEquals(2, folders.getCount());
 		gallery.findViewById(R.id.gallerydone).performClick();
 		assertFalse(gallery.isFinishing());
-		tap(folders, 1);
+		View marked = tap(folders, 1);
 		tap(folders, 0);
 		tap(folders, 0);
+		View reused = folders.getAdapter().getView(0, marked, folders);
+		assertEquals(View.INVISIBLE, reused.findViewById(R.id.selectBtn).getVisibility());
 		assertEquals(Arrays.asList(b1), done(gallery));
 		assertStylesWith(b1);
 	}
@@ -117,6 +122,29 @@ public class TilePicturesTest extends MosaicScreens {
 		gallery.findViewById(R.id.galleryback).performClick();
 		assertTrue(gallery.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
+	}
+
+	@Test
+	public void folderChoiceAfterPicturesScreenCountsOnce() {
+		GalleryActivity gallery = openGallery();
+		tap(grid(gallery), 0);
+		grid(gallery).getOnItemLongClickListener().onItemLongClick(grid(gallery), null, 1, 1);
+		gallery.findViewById(R.id.galleryback).performClick();
+		tap(grid(gallery), 1);
+		assertEquals(Arrays.asList(b1), done(gallery));
+	}
+
+	@Test
+	public void recreatedOnPicturesScreenShowsFoldersAndBackLeaves() {
+		activity.findViewById(R.id.gallery).performClick();
+		ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class,
+				shadowOf(activity).peekNextStartedActivityForResult().intent).setup();
+		grid(controller.get()).getOnItemLongClickListener().onItemLongClick(null, null, 1, 1);
+		assertEquals(1, grid(controller.get()).getCount());
+		GalleryActivity gallery = controller.recreate().get();
+		assertEquals(2, grid(gallery).getCount());
+		gallery.findViewById(R.id.galleryback).performClick();
+		assertTrue(gallery.isFinishing());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's GPU textures: keeps, for each texture id, the bitmap
- * uploaded into it while bound (see GLUtilsStandIn). Robolectric's own
- * glGenTextures stays.
+ * uploaded into it while bound (see GLUtilsStandIn), until glDeleteTextures.
+ * Robolectric's own glGenTextures stays.
  */
 package com.ixronex.photo.mosaic.stubs;
 
@@ -18,12 +18,19 @@ import org.robolectric.shadows.ShadowGLES20;
 
 @Implements(GLES20.class)
 public class GLES20StandIn extends ShadowGLES20 {
-	static final Map<Integer, Bitmap> textures = new HashMap<>();
+	public static final Map<Integer, Bitmap> textures = new HashMap<>();
 	static int boundTexture;
 
 	@Implementation
 	protected static void glBindTexture(int target, int texture) {
 		boundTexture = texture;
+	}
+
+	@Implementation
+	protected static void glDeleteTextures(int n, int[] textures, int offset) {
+		for (int i = offset; i < offset + n; i++) {
+			GLES20StandIn.textures.remove(textures[i]);
+		}
 	}
 
 	@Resetter
