@@ -6,10 +6,10 @@ public class ImageUtils {
 		System.loadLibrary("mosaic");
 	}
 	
-	public static native int[] getImage(int[] pixels, int current);
+	public static native int[] getImage(int[] pixels, int texture);
 	
-	public static native void init(int renderDuration, int rectangles, int densityDefault,int widthArrayCount,
-                                   int heightArrayCount,int screenWidth, int screenHeight, int tempBitmapSize);
+	public static native void init(int imageWidth, int imageHeight, int tileWidth, int tileHeight,
+                                   int screenWidth, int screenHeight, int baseTexture, int mosaicType);
 	
 	public static native boolean isCompleted();
 	
