@@ -1,5 +1,6 @@
 package com.ixronex.photo.mosaic;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -8,20 +9,20 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class MosiacActivityPermissionsDispatcher {
-    private static final String[] PERMISSION_STARTCAMERA = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_STARTCAMERA = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int REQUEST_STARTCAMERA = 0;
 
     private static final class StartCameraPermissionRequest implements PermissionRequest {
         private final WeakReference<MosiacActivity> weakTarget;
 
         private StartCameraPermissionRequest(MosiacActivity target) {
-            this.weakTarget = new WeakReference(target);
+            this.weakTarget = new WeakReference<MosiacActivity>(target);
         }
 
         public void proceed() {
-            MosiacActivity target = (MosiacActivity) this.weakTarget.get();
+            MosiacActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MosiacActivityPermissionsDispatcher.PERMISSION_STARTCAMERA, 0);
+                ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERA, REQUEST_STARTCAMERA);
             }
         }
 
@@ -38,19 +39,18 @@ final class MosiacActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCAMERA)) {
             target.showRationaleForCamera(new StartCameraPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERA, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERA, REQUEST_STARTCAMERA);
         }
     }
 
     static void onRequestPermissionsResult(MosiacActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case REQUEST_STARTCAMERA:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCAMERA)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();
-                    break;
                 }
                 break;
         }
