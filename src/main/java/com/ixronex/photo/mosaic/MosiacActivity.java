@@ -409,7 +409,7 @@ public class MosiacActivity extends FragmentActivity implements
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			if (requestCode == 11) {
+			if (requestCode == PhotoSelector.GALLERY_REQUEST) {
 				String selectedImagePath = PhotoSelector.result(this,
 						requestCode, resultCode, data);
 				usri = Uri.fromFile(new File(selectedImagePath));
@@ -735,8 +735,8 @@ public class MosiacActivity extends FragmentActivity implements
 	}
 
 	private void setTileAndImageAccordingToPerference() {
-		int tileRatio = sharepref.getInt("tileSize", 20);
-		int imageQuality = sharepref.getInt("imageSize", 2);
+		int tileRatio = sharepref.getInt(SettingActivity.PREF_TILE_SIZE, 20);
+		int imageQuality = sharepref.getInt(SettingActivity.PREF_IMAGE_SIZE, 2);
 		int tile = 2000;
 		switch (imageQuality) {
 		case 0:
