@@ -133,7 +133,7 @@ public class MosiacActivity extends FragmentActivity implements
 
 	ImageView backgroundImageView;
 	private File files;
-	private Bitmap bitmaps;
+	private Bitmap selectedBitmap;
 	String mCurrentPhotoPath;
 
 	private ImageLoader imageLoader;
@@ -141,7 +141,7 @@ public class MosiacActivity extends FragmentActivity implements
 	boolean isSaved = false;
 	private static final int REQUEST_CAMERA = 12;
 	private String path;
-	private Uri usri;
+	private Uri selectedImageUri;
 	private File file;
 	SharedPreferences sharepref;
 	public static final String FolderName = "Mosaic";
@@ -412,11 +412,11 @@ public class MosiacActivity extends FragmentActivity implements
 			if (requestCode == PhotoSelector.GALLERY_REQUEST) {
 				String selectedImagePath = PhotoSelector.result(this,
 						requestCode, resultCode, data);
-				usri = Uri.fromFile(new File(selectedImagePath));
-				UCrop.of(usri, usri).withAspectRatio(1, 1).start(this);
+				selectedImageUri = Uri.fromFile(new File(selectedImagePath));
+				UCrop.of(selectedImageUri, selectedImageUri).withAspectRatio(1, 1).start(this);
 				Uri uri = Uri.fromFile(new File(selectedImagePath));
 				this.file = new File(uri.getPath());
-				this.bitmaps = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
+				this.selectedBitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
 								
 			}
 			if (requestCode == REQUEST_CAMERA) {
@@ -434,7 +434,7 @@ public class MosiacActivity extends FragmentActivity implements
                      
                      FileInputStream in1 = new FileInputStream(this.file);
                      in1.close();
-                     this.bitmaps = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
+                     this.selectedBitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
                  }
                  catch (IOException e) 
                  {
@@ -444,7 +444,7 @@ public class MosiacActivity extends FragmentActivity implements
 			
 
 			try {
-				bitmap = bitmaps;
+				bitmap = selectedBitmap;
 				bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 			} catch (Exception e) {
 				e.printStackTrace();
