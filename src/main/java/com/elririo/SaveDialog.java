@@ -3,6 +3,7 @@ package com.elririo;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -34,7 +35,7 @@ public class SaveDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.app_exit_dialog);
         findViewById(R.id.exit_yes_button).setOnClickListener(this);
         findViewById(R.id.exit_no_button).setOnClickListener(this);
