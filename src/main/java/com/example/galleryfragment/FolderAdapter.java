@@ -54,7 +54,7 @@ public class FolderAdapter extends BaseAdapter{
 		ImageView img=(ImageView)convertView.findViewById(R.id.imageView);
 		img.setBackgroundResource(R.drawable.folder_icon);
 		TextView nametv= (TextView)convertView.findViewById(R.id.TextView01);
-		nametv.setText(name.get(position).toString());
+		nametv.setText(name.get(position));
 		boolean selected = ((GalleryActivity)con).directory.get(position).isSelected;
 		convertView.findViewById(R.id.selectBtn).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 		convertView.setTag(name.get(position));

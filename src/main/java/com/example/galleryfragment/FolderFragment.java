@@ -67,9 +67,8 @@ public class FolderFragment extends Fragment{
 		((GalleryActivity)getActivity()).directory.clear();
 		for(int i=0;i<str1.size();i++){
 			
-				File file=new File(str1.get(i).toString());
-				Boolean b= matchExtension(file);;
-				if(b){
+				File file=new File(str1.get(i));
+				if(matchExtension(file)){
 				GalleryActivity.FolderSelection f= new GalleryActivity.FolderSelection();
 				f.name = file.toString();
 				f.isSelected = false;

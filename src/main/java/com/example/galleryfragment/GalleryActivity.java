@@ -51,7 +51,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 		cancel.setOnClickListener(this);
 		if(savedInstanceState==null){
 			currentFragment=new FolderFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.container1,(Fragment)currentFragment,folderFragmentTag ).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.container1,currentFragment,folderFragmentTag ).commit();
 		}else{
 			// The folders and the chosen pictures are not kept: start again on the folder screen
 			changeFragment(new FolderFragment(),folderFragmentTag);
@@ -89,7 +89,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 	public void changeFragment(Fragment fragment, String tag){
 
 		currentFragment=fragment;
-		getSupportFragmentManager().beginTransaction().replace(R.id.container1,(Fragment)currentFragment,tag ).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container1,currentFragment,tag ).commit();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class PicAdapter extends BaseAdapter {
     private int mItemHeight = 0;
 
     public PicAdapter(ArrayList<String> list, Activity a) {
-        this.list = (ArrayList<String>) list;
+        this.list = list;
         this.inflater = (LayoutInflater) a
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         options = new DisplayImageOptions.Builder().cacheOnDisc()
