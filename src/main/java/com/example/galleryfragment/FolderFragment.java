@@ -26,10 +26,10 @@ public class FolderFragment extends Fragment{
 	private int column_index;
 	private String dir;
 
-	private ArrayList<String> folderlist = new ArrayList<String>();
+	private ArrayList<String> imagePaths = new ArrayList<String>();
 	private ArrayList<String> name = new ArrayList<String>();
-	private ArrayList<String> str1 = new ArrayList<String>();
-	private String str = "";
+	private ArrayList<String> folders = new ArrayList<String>();
+	private String lastFolder = "";
 	private FolderAdapter folderAdapter;
 	private String [] extension ={"png","jpeg","jpg"};
 	private int mImageThumbSize;
@@ -48,26 +48,26 @@ public class FolderFragment extends Fragment{
 		column_index=cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 		
 		while (cursor.moveToNext()) {
-			folderlist.add(cursor.getString(column_index));
+			imagePaths.add(cursor.getString(column_index));
 		}
 		cursor.close();
-		Collections.sort(folderlist);
+		Collections.sort(imagePaths);
 
 		// Collect the distinct parent folders of all images.
-		for(int i=0;i<folderlist.size();i++){
-			dir=new File(folderlist.get(i)).getParent();
-			if(!str.equals(dir)){
-				str=dir;
-				if(!str1.contains(str)){
-					str1.add(str);
+		for(int i=0;i<imagePaths.size();i++){
+			dir=new File(imagePaths.get(i)).getParent();
+			if(!lastFolder.equals(dir)){
+				lastFolder=dir;
+				if(!folders.contains(lastFolder)){
+					folders.add(lastFolder);
 				}
 			}
 		}
 		// A new folder screen lists the folders afresh, none selected
 		((GalleryActivity)getActivity()).directory.clear();
-		for(int i=0;i<str1.size();i++){
+		for(int i=0;i<folders.size();i++){
 			
-				File file=new File(str1.get(i));
+				File file=new File(folders.get(i));
 				if(matchExtension(file)){
 				GalleryActivity.FolderSelection f= new GalleryActivity.FolderSelection();
 				f.name = file.toString();
