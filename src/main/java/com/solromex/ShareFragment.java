@@ -81,14 +81,12 @@ public class ShareFragment extends Fragment implements
 
 	boolean checkinstalled(String pkg) {
 		boolean found = false;
-		Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-		whatsappIntent.setType("image/jpeg");
+		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		shareIntent.setType("image/jpeg");
 		List<ResolveInfo> resInfo = activity.getPackageManager()
-				.queryIntentActivities(whatsappIntent, 0);
+				.queryIntentActivities(shareIntent, 0);
 		if (!resInfo.isEmpty()) {
 			for (ResolveInfo ri : resInfo) {
-				Intent i = new Intent(android.content.Intent.ACTION_SEND);
-				i.setType("image/*");
 				if (ri.activityInfo.packageName.toLowerCase().contains(pkg)
 						|| ri.activityInfo.name.toLowerCase().contains(pkg)) {
 					found = true;
