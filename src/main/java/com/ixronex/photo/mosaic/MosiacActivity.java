@@ -421,13 +421,9 @@ public class MosiacActivity extends FragmentActivity implements
 								
 			}
 			if (requestCode == REQUEST_CAMERA) {
-				if (resultCode == RESULT_OK) {
-				
-					Uri cameraUri = Uri.parse(mCurrentPhotoPath);
-					this.file = new File(cameraUri.getPath());
-					UCrop.of(cameraUri, cameraUri).withAspectRatio(1, 1).start(this);
-								
-				}
+				Uri cameraUri = Uri.parse(mCurrentPhotoPath);
+				this.file = new File(cameraUri.getPath());
+				UCrop.of(cameraUri, cameraUri).withAspectRatio(1, 1).start(this);
 				 try
                  {
 					 Uri photoUri = Uri.parse(mCurrentPhotoPath);
