@@ -1,11 +1,12 @@
 package com.solromex;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.utils.ShareLink;
 
@@ -41,8 +42,10 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView shareLink = new ImageView(context);
-		shareLink.setImageResource(shareLinkList.get(position).drawableId);
+		TextView shareLink = new TextView(context);
+		shareLink.setCompoundDrawablesWithIntrinsicBounds(0, shareLinkList.get(position).drawableId, 0, 0);
+		shareLink.setText(shareLinkList.get(position).appName);
+		shareLink.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		return shareLink;
 	}
